@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -29,8 +30,8 @@ public class AndroidPlugin {
         // Requires setContext to have run first; a null context throws here.
         TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService("phone");
         String networkCountryIso = telephonyManager.getNetworkCountryIso();
-        // The country code goes to Unity when non-null; an empty code is still sent as-is.
-        if (networkCountryIso != null) {
+        // The country code goes to Unity when there is one; with no network or SIM it is empty.
+        if (!TextUtils.isEmpty(networkCountryIso)) {
             UnityPlayer.UnitySendMessage("PluginManager", "AndroidToUnityCountryCode", networkCountryIso);
         } else {
             UnityPlayer.UnitySendMessage("PluginManager", "AndroidToUnityNotFoundCountryCode", "No Sim");

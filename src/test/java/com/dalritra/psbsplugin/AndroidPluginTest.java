@@ -57,6 +57,11 @@ public class AndroidPluginTest {
     }
 
     @Test
+    public void noNetworkCountryCodeTellsUnityNoSim() throws Exception {
+        assertArrayEquals(new String[]{"PluginManager", "AndroidToUnityNotFoundCountryCode", "No Sim"}, countryCodeSentToUnity());
+    }
+
+    @Test
     public void alertDialogShowsTextAndItsButtonDismissesIt() throws Exception {
         callFromUnity("setContext", activity);
         callFromUnity("ShowAlertDialog", "Title", "Message", "OK");
