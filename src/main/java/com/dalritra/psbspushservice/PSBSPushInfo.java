@@ -42,17 +42,19 @@ public class PSBSPushInfo {
             if(colorList != null) {
                 for (String colorTemp : colorList) {
                     // An entry such as "bc:#FF0000" splits into two parts; any entry without
-                    // exactly one colon is skipped. Color.parseColor throws
-                    // IllegalArgumentException on an unrecognised color, which aborts the
-                    // constructor.
+                    // exactly one colon, or with a color that Color.parseColor does not
+                    // recognise, is skipped.
                     String[] colorInfo = colorTemp.split(":");
                     if(colorInfo != null && colorInfo.length == 2) {
                         String itemType = colorInfo[0];
                         String itemColor = colorInfo[1];
-                        if (itemType.equalsIgnoreCase("bc")) {
-                            int color = Color.parseColor(itemColor);
-                        }else if (itemType.equalsIgnoreCase("tc")) {
-                            int color = Color.parseColor(itemColor);
+                        try {
+                            if (itemType.equalsIgnoreCase("bc")) {
+                                int color = Color.parseColor(itemColor);
+                            }else if (itemType.equalsIgnoreCase("tc")) {
+                                int color = Color.parseColor(itemColor);
+                            }
+                        } catch(IllegalArgumentException e) {
                         }
                     }
                 }

@@ -55,7 +55,7 @@ public class PSBSFirebaseMessagingServiceTest {
 
     @Test
     public void textPushPostsExpandedTextThatOpensTheLauncher() throws Exception {
-        deliver("fttbar", "Title", "alert", "Body");
+        deliver("fttbar", "Title", "alert", "Body", "fttstyle", "bc:#FF0000,tc:notacolour");
         Notification notification = notifications.getNotification(0);
         assertEquals("WBS", notification.getChannelId());
         assertEquals("Title", notification.extras.getString(Notification.EXTRA_TITLE));

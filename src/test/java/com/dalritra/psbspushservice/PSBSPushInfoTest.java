@@ -1,7 +1,6 @@
 package com.dalritra.psbspushservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +19,8 @@ public class PSBSPushInfoTest {
     }
 
     @Test
-    public void styleColoursMustParse() {
-        PSBSPushInfo info = new PSBSPushInfo(Map.of("fttbar", "T", "fttstyle", "bc:#FF0000,tc:red,skipped"));
+    public void unrecognisedStyleColoursAndEntriesWithoutOneColonAreSkipped() {
+        PSBSPushInfo info = new PSBSPushInfo(Map.of("fttbar", "T", "fttstyle", "bc:#FF0000,tc:notacolour,skipped"));
         assertEquals("T", info.GetPushMessageTitle());
-        assertThrows(IllegalArgumentException.class, () -> new PSBSPushInfo(Map.of("fttstyle", "tc:notacolour")));
     }
 }
