@@ -28,7 +28,7 @@ public class AndroidPlugin {
 
     private void GetUserCountryCode() {
         // Requires setContext to have run first; a null context throws here.
-        TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         String networkCountryIso = telephonyManager.getNetworkCountryIso();
         // The country code goes to Unity when there is one; with no network or SIM it is empty.
         if (!TextUtils.isEmpty(networkCountryIso)) {
