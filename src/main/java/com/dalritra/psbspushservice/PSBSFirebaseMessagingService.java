@@ -40,19 +40,10 @@ public class PSBSFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // 실행 액티비티 클래스를 찾지 못한 경우에만 플래그를 설정
-        Intent flagIntent;
-        // The class lookup only decides whether NEW_TASK is needed: if the launcher class cannot
-        // be loaded, the flag goes on launchIntent itself, because flagIntent refers to the same
-        // object.
         try {
             new Intent(context, Class.forName(appActName));
-            flagIntent = null;
         } catch(ClassNotFoundException e) {
-            flagIntent = launchIntent;
-        }
-
-        if(flagIntent != null) {
-            flagIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return PendingIntent.getActivity(context, 0, launchIntent, 0);
     }
@@ -77,7 +68,7 @@ public class PSBSFirebaseMessagingService extends FirebaseMessagingService {
         }
         PSBSPushInfo fftPushInfo = new PSBSPushInfo(data);
 
-        NotificationManager notifactionManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         // 오레오버전일때
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel whose ID already exists does not reset settings the user changed,
@@ -88,7 +79,7 @@ public class PSBSFirebaseMessagingService extends FirebaseMessagingService {
             mChannel.enableVibration(true);
             mChannel.setVibrationPattern(new long[]{100, 200, 100, 200});
             mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-            notifactionManager.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(mChannel);
 
         } // 메세지 노티피케이션 옵션 정의
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "WBS");
@@ -119,12 +110,12 @@ public class PSBSFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle(builder);
             bigTextStyle.setBigContentTitle(fftPushInfo.GetPushMessageTitle());
             bigTextStyle.bigText(fftPushInfo.GetPushMessageBody());
-            notifactionManager.notify(0, builder.build());
+            notificationManager.notify(0, builder.build());
         } else {
-            if(Build.VERSION.SDK_INT >android.os.Build.VERSION_CODES.DONUT) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                 // Image sources that do not start with "http" produce no notification at all.
                 if(fftPushInfo.GetImageSrc().startsWith("http")) {
-                    notificationBigStyle(notifactionManager, builder, fftPushInfo.GetImageSrc(), fftPushInfo.GetPushMessageTitle(), fftPushInfo.GetPushMessageBody() );
+                    notificationBigStyle(notificationManager, builder, fftPushInfo.GetImageSrc(), fftPushInfo.GetPushMessageTitle(), fftPushInfo.GetPushMessageBody() );
                 }
             }
         }
@@ -139,8 +130,8 @@ public class PSBSFirebaseMessagingService extends FirebaseMessagingService {
     //빅이미지 스타일로 받아올 시 실제 푸시 빅인텐트 던져주는 함수
     private void notificationBigStyle(NotificationManager pNotificationManager, NotificationCompat.Builder pBuilder, String pImageSource, String pTitle, String pBody )
     {
-        PSBSImageNotification imageNotitication = new PSBSImageNotification( getApplicationContext(), pNotificationManager, pBuilder );
+        PSBSImageNotification imageNotification = new PSBSImageNotification( getApplicationContext(), pNotificationManager, pBuilder );
         // Arguments are passed in the order title, body, image source.
-        imageNotitication.execute( pTitle, pBody, pImageSource );
+        imageNotification.execute( pTitle, pBody, pImageSource );
     }
 }
